@@ -20,6 +20,13 @@ for aar in "$T"/aars/*.aar; do
     res+=(-S "$d/res")
   fi
 done
+# Aars that only the tests use (Robolectric's androidx.test): their classes go to the tests.
+for aar in "$T"/test-aars/*.aar; do
+  if [ ! -f "$T/aars/$(basename "$aar")" ]; then
+    unzip -qo "$aar" classes.jar -d "$T/aar/test"
+    unzip -qo "$T/aar/test/classes.jar" -d "$T/test-classes"
+  fi
+done
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \

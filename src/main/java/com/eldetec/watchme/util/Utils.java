@@ -929,6 +929,7 @@ public class Utils {
                 MyApplication.utils.saveLongToPreference(MyApplication.mContext, "TRIAL_END_DATE", user.getTrialEndDate().getTime());
                 if (!user.getTrialEndDate().after(new Date()) && !user.getStripeInfo().getStatus().equals("active")) {
                     onAbleToUse.onFailed(user);
+                    return;
                 } else if (onAbleToUse != null) {
                     onAbleToUse.onOK(user);
                     return;
