@@ -1,0 +1,88 @@
+package com.eldetec.watchme;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import com.eldetec.watchme.model.Device;
+import com.eldetec.watchme.model.User;
+import com.eldetec.watchme.util.MyApplication;
+import com.google.firebase.auth.FirebaseAuth;
+import com.velbetix.update.UpdateManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests. Robolectric makes a new MyApplication for each test but keeps one JVM,
+ * so what a new app process would start without (WorkManager, the updater, EventBus, the signed-in
+ * account) is cleared here. The Firebase stand-ins keep their data: each test uses its own emails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static final AtomicInteger EMAILS = new AtomicInteger();
+    protected MyApplication app;
+
+    @Before
+    public void startSignedOut() {
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @After
+    public void clearProcessState() throws Exception {
+        setStatic(WorkManagerImpl.class, "sDelegatedInstance");
+        setStatic(WorkManagerImpl.class, "sDefaultInstance");
+        setStatic(UpdateManager.class, "instance");
+        setStatic(UpdateManager.class, "applicationContext");
+        setStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static void setStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    protected static String newEmail() {
+        return "user" + EMAILS.incrementAndGet() + "-" + System.nanoTime() + "@mail.example";
+    }
+
+    /** Makes a signed-in account of the given type with its users document and the prefs a login stores. */
+    protected User signIn(String email, String type, Date trialEndDate, boolean active) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        User user = new User("Tess", email, type, "buddy@mail.example", trialEndDate, Device.getThisDevice(), active);
+        MyApplication.mFirestoreUser.add(user);
+        MyApplication.utils.saveToPreference(app, "email", email);
+        MyApplication.utils.saveToPreference(app, "name", "Tess");
+        MyApplication.utils.saveLongToPreference(app, "TRIAL_END_DATE", trialEndDate.getTime());
+        return user;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds: for work on background threads. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(20);
+        }
+    }
+}
