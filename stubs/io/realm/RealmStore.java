@@ -6,14 +6,13 @@ package io.realm;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
 
 import io.realm.annotations.PrimaryKey;
 
@@ -37,7 +36,10 @@ import java.util.Set;
 
 final class RealmStore {
     /** Converts objects to and from rows; a Date is stored as, and read only from, a number. */
-    static final Gson GSON = new GsonBuilder().registerTypeAdapter(Date.class, new DateAdapter()).create();
+    static final Gson GSON = new GsonBuilder()
+            .registerTypeAdapter(Date.class, (JsonSerializer<Date>) (date, type, context) -> new JsonPrimitive(date.getTime()))
+            .registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, type, context) -> new Date(json.getAsLong()))
+            .create();
 
     private final File file;
     /** Class name -> rows. A row keeps its identity while it is updated, so results can delete it. */
@@ -141,30 +143,5 @@ final class RealmStore {
             }
         }
         return null;
-    }
-
-    private static class DateAdapter extends TypeAdapter<Date> {
-        @Override
-        public void write(JsonWriter out, Date value) throws IOException {
-            if (value == null) {
-                out.nullValue();
-            } else {
-                out.value(value.getTime());
-            }
-        }
-
-        @Override
-        public Date read(JsonReader in) throws IOException {
-            JsonToken token = in.peek();
-            if (token == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
-            if (token != JsonToken.NUMBER) {
-                throw new JsonSyntaxException("Expected a time value (a number) for a Date but was " + token
-                        + " at " + in.getPath());
-            }
-            return new Date(in.nextLong());
-        }
     }
 }

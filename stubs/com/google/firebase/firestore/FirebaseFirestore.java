@@ -8,15 +8,12 @@ package com.google.firebase.firestore;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -31,7 +28,10 @@ public class FirebaseFirestore {
     private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
     /** Converts objects to and from documents; a Date is stored as, and read only from, a number. */
-    static final Gson GSON = new GsonBuilder().registerTypeAdapter(Date.class, new DateAdapter()).create();
+    static final Gson GSON = new GsonBuilder()
+            .registerTypeAdapter(Date.class, (JsonSerializer<Date>) (date, type, context) -> new JsonPrimitive(date.getTime()))
+            .registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, type, context) -> new Date(json.getAsLong()))
+            .create();
 
     /** Collection name -> document id -> data, in insertion order. */
     private final Map<String, Map<String, JsonObject>> collections = new HashMap<>();
@@ -137,30 +137,5 @@ public class FirebaseFirestore {
             value = value.getAsJsonObject().get(name);
         }
         return value;
-    }
-
-    private static class DateAdapter extends TypeAdapter<Date> {
-        @Override
-        public void write(JsonWriter out, Date value) throws IOException {
-            if (value == null) {
-                out.nullValue();
-            } else {
-                out.value(value.getTime());
-            }
-        }
-
-        @Override
-        public Date read(JsonReader in) throws IOException {
-            JsonToken token = in.peek();
-            if (token == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
-            if (token != JsonToken.NUMBER) {
-                throw new JsonSyntaxException("Expected a time value (a number) for a Date but was " + token
-                        + " at " + in.getPath());
-            }
-            return new Date(in.nextLong());
-        }
     }
 }

@@ -52,11 +52,11 @@ public class UpdateManager {
     }
 
     /**
-     * Only writes to preferences and leaves the in-memory copy as it is, so a getter that already
-     * loaded a value keeps returning it.
+     * Keeps the update in memory and in preferences, so getUpdateObject returns it.
      */
     public void setUpdateObject(UpdateObject updateObject) {
         Objects.requireNonNull(updateObject, "UpdateObject must not be null.");
+        this.updateObject = updateObject;
         UpdaterPreferences.setString("UPDATE_OBJECT_SHARED_PREFERENCE_KEY", gson.toJson(updateObject,UpdateObject.class));
     }
 

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.eldetec.watchme.model.Device;
 import com.eldetec.watchme.model.User;
+import com.eldetec.watchme.util.LoadingDialog;
 import com.eldetec.watchme.util.MyApplication;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velbetix.update.UpdateManager;
@@ -22,13 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Date;
+import java.util.TimeZone;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
  * Base of the app's tests. Robolectric makes a new MyApplication for each test but keeps one JVM,
- * so what a new app process would start without (WorkManager, the updater, EventBus, the signed-in
- * account) is cleared here. The Firebase stand-ins keep their data: each test uses its own emails.
+ * so what a new app process would start without (WorkManager, the updater, EventBus, the loading
+ * dialog, the signed-in account) is cleared here. The Firebase stand-ins keep their data: each test uses its own emails.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -39,15 +43,22 @@ public abstract class AppTestBase {
     public void startSignedOut() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         FirebaseAuth.getInstance().signOut();
+        // Day counts are tested away from daylight saving changes.
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     }
 
     @After
     public void clearProcessState() throws Exception {
+        LoadingDialog.endLoading();
         setStatic(WorkManagerImpl.class, "sDelegatedInstance");
         setStatic(WorkManagerImpl.class, "sDefaultInstance");
         setStatic(UpdateManager.class, "instance");
         setStatic(UpdateManager.class, "applicationContext");
         setStatic(EventBus.class, "defaultInstance");
+        // FileProvider keeps the first test's cache directory, which the next app does not share.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     private static void setStatic(Class<?> type, String name) throws Exception {
@@ -57,7 +68,7 @@ public abstract class AppTestBase {
     }
 
     protected static String newEmail() {
-        return "user" + EMAILS.incrementAndGet() + "-" + System.nanoTime() + "@mail.example";
+        return "user" + EMAILS.incrementAndGet() + "-" + System.nanoTime() + "@mail.test";
     }
 
     /** Makes a signed-in account of the given type with its users document and the prefs a login stores. */

@@ -58,7 +58,15 @@ public class FirebaseUtils {
                 listener.onFailure(new IllegalStateException("No user document for " + firebaseUser.getEmail()));
             } else {
                 DocumentSnapshot document = task.getResult().getDocuments().get(0);
-                listener.onSuccess(document.toObject(User.class), document.getId());
+                User user;
+                try {
+                    user = document.toObject(User.class);
+                } catch (RuntimeException e) {
+                    // An older document (see OldUser) does not read as a User.
+                    listener.onFailure(e);
+                    return;
+                }
+                listener.onSuccess(user, document.getId());
             }
         });
     }
