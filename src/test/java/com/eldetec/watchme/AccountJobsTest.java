@@ -121,6 +121,7 @@ public class AccountJobsTest extends AppTestBase {
     public void forgotPassword() {
         var login = start(LoginActivity.class, null);
         click(login, tvForgotPassword);
+        assertTrue(login.isFinishing());
         var forgot = forgot(next(login, ForgotPasswordActivity.class), account("user"));
         toast(sent_email);
         next(forgot, LoginActivity.class);

@@ -171,13 +171,23 @@ public class StreakJobsTest extends AppTestBase {
         save("a", 1, at(9, 9), 1);
         save("b", 2, at(5, 9), 1);
         save("c", 1, at(1, 9), 1);
-        Activity all = Robolectric.buildActivity(StreakSeeAllActivity.class).setup().get();
+        open(5);
+        page.findViewById(R.id.tvSeeAllIncidents).performClick();
+        Activity all = Robolectric.buildActivity(StreakSeeAllActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View v = all.getWindow().getDecorView();
         assertEquals("2 1", t(v, R.id.tvTotalUrges) + " " + t(v, R.id.tvTotalRelapses));
         for (int i = 0; i < 3; i++) assertEquals("cba".substring(i, i + 1), t(row(v, R.id.rvIncidents, i), R.id.tvName));
 
         row(v, R.id.rvIncidents, 1).performClick();
-        shows("b", R.id.rbRelapse).dismiss();
+        submit(shows("b", R.id.rbRelapse), "b");
+        assertEquals("Added!", ShadowToast.getTextOfLatestToast());
+        assertEquals("2 2 b", t(v, R.id.tvTotalUrges) + " " + t(v, R.id.tvTotalRelapses) + " " + t(row(v, R.id.rvIncidents, 0), R.id.tvName));
+        assertEquals(4, n(v, R.id.rvIncidents));
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        row(v, R.id.rvIncidents, 3).performClick();
+        submit(shows("a", R.id.rbUrge), "a");
+        assertEquals(app.getString(R.string.err_no_internet_2), ShadowToast.getTextOfLatestToast());
         v.findViewById(R.id.backTextView).performClick();
         assertTrue(all.isFinishing());
     }

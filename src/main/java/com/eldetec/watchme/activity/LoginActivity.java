@@ -25,8 +25,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             startActivity(new Intent(this, SignupActivity.class));
         });
 
-        viewDataBinding.tvForgotPassword.setOnClickListener(view ->
-                startActivity(new Intent(this, ForgotPasswordActivity.class)));
+        viewDataBinding.tvForgotPassword.setOnClickListener(view -> {
+            // Closed too: Utils.forgotPassword opens a new login screen when the email is sent.
+            finish();
+            startActivity(new Intent(this, ForgotPasswordActivity.class));
+        });
     }
 
     private void login() {
