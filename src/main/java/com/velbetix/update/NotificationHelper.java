@@ -50,7 +50,7 @@ public class NotificationHelper extends ContextWrapper {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("UPDATE_OBJECT_STRING",updateObject.toJson());
         intent.putExtra("TYPE", 2);
-        PendingIntent pendingIntent = PendingIntent.getService(this,NOTIFICATION_ID,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(this,NOTIFICATION_ID,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = getNofity(updateObject.getMessage()).setContentIntent(pendingIntent);
         getManager().notify(NOTIFICATION_ID,builder.build());
@@ -87,7 +87,7 @@ public class NotificationHelper extends ContextWrapper {
                 this,
                 NOTIFICATION_ID,
                 appIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = getNofity(textNotification).setContentIntent(pendingIntent);
         getManager().notify(id,builder.build());

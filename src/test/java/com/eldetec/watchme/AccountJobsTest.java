@@ -17,6 +17,7 @@ import com.eldetec.watchme.model.*;
 import com.eldetec.watchme.util.AdminReciver;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FailingCollection;
 import java.util.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,6 +116,10 @@ public class AccountJobsTest extends AppTestBase {
         long trialEnd = new GregorianCalendar(2031, 5, 15).getTimeInMillis();
         assertEquals(trialEnd, ((Number) users(email).get(0).toObject(Map.class).get("trialEndDate")).longValue());
         assertEquals(trialEnd, longPref("TRIAL_END_DATE"));
+
+        // A failed urge read still goes on, to the urge setup.
+        mFirestoreUrge = new FailingCollection("urges");
+        next(login(null, account("user"), PW), UrgeSetupActivity.class);
     }
 
     @Test
@@ -147,9 +152,9 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(utils.getBooleanFromPreference(app, "SHOW_UPGRADE_DIALOG", false));
     }
 
-    /** newEmail()'s ".example" is too long a TLD for Utils.isEmailValid. */
+    /** A new account's email. */
     private static String mail() {
-        return newEmail().replace(".example", ".test");
+        return newEmail();
     }
 
     private String account(String type) {
@@ -183,7 +188,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private void assertPrefs(String email, String name) {
-        assertEquals(List.of(email, PW, "user", name), List.of(pref("email"), pref("password"), pref("user_type"), pref("name")));
+        assertEquals(Arrays.asList(email, null, "user", name), Arrays.asList(pref("email"), pref("password"), pref("user_type"), pref("name")));
     }
 
     private void toast(int message) {

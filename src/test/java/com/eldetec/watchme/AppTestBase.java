@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,7 +45,7 @@ public abstract class AppTestBase {
     public void startSignedOut() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         FirebaseAuth.getInstance().signOut();
-        // Day counts are tested away from daylight saving changes.
+        // Day counts are tested away from daylight saving changes, unless a test sets one.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     }
 
@@ -80,6 +82,23 @@ public abstract class AppTestBase {
         MyApplication.utils.saveToPreference(app, "name", "Tess");
         MyApplication.utils.saveLongToPreference(app, "TRIAL_END_DATE", trialEndDate.getTime());
         return user;
+    }
+
+    /** Makes the default zone one whose daylight saving time began days ago and lasts a week. */
+    protected static void daylightSavingSince(int days) {
+        Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
+        start.add(Calendar.DATE, -days);
+        end.add(Calendar.DATE, 7 - days);
+        TimeZone.setDefault(new SimpleTimeZone(0, "DST", start.get(Calendar.MONTH), start.get(Calendar.DATE), 0, 7_200_000,
+                end.get(Calendar.MONTH), end.get(Calendar.DATE), 0, 7_200_000, 3_600_000));
+    }
+
+    /** Noon of the day so many days before today, in the default zone. */
+    protected static long noonDaysAgo(int days) {
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DATE, -days);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        return noon.getTimeInMillis();
     }
 
     protected static void idle() {

@@ -23,6 +23,9 @@ import com.eldetec.watchme.model.User;
 import com.eldetec.watchme.util.MyApplication;
 import com.eldetec.watchme.util.Utils;
 
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -168,6 +171,21 @@ public class MainJobsTest extends AppTestBase {
         assertEquals("Sprout", text(a, tvLevelTitle));
         assertEquals("2 days to \"Sapling\"", text(a, tvDaysToNextLevel));
         assertEquals(500, ((SeekBar) find(a, seekbarLevels)).getProgress());
+    }
+
+    @Test
+    public void homeLevelWithoutDatesAndDaysAcrossDaylightSaving() {
+        // Without a users document no date is stored: the level is the first, not the last.
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(newEmail(), "secret1");
+        var a = home();
+        assertEquals("N/A", text(a, tvCurrentStreakDays));
+        assertEquals("Seed", text(a, tvLevelTitle));
+
+        daylightSavingSince(3);
+        MyApplication.utils.saveLongToPreference(app, "LASTEST_SUSPICIOUS", noonDaysAgo(5));
+        MyApplication.utils.saveIntToPreference(app, "BEST_STREAK", 5);
+        EventBus.getDefault().post("BEST_STREAK");
+        assertEquals("5 days", text(a, tvCurrentStreakDays));
     }
 
     @Test

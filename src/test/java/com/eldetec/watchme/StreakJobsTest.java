@@ -132,6 +132,8 @@ public class StreakJobsTest extends AppTestBase {
 
     @Test
     public void logAddsIncidentAndReloads() throws Exception {
+        // The day count is whole days though a daylight saving change made one an hour short.
+        daylightSavingSince(3);
         open(5);
         waitFor(() -> page.findViewById(R.id.llTopIncidents).getVisibility() == View.GONE);
         assertEquals("5 Sprout", t(page, R.id.tvCurrentStreak) + " " + t(page, R.id.tvLevelTitle));

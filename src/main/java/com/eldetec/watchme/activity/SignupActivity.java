@@ -68,6 +68,7 @@ public class SignupActivity extends BaseActivity<ActivitySignupBinding> {
             }
             startActivity(intent);
             finish();
+            return;
         }
 
         viewDataBinding.btnSubmit.setOnClickListener(view -> {

@@ -86,7 +86,7 @@ public class NewCrashHandlerContentProvider extends ContentProvider {
 
         @Override
         public void uncaughtException(Thread thread, Throwable throwable) {
-            LogWrapper.e(TAG, "+uncaughtException($thread, $throwable)");
+            LogWrapper.e(TAG, "+uncaughtException(" + thread + ", " + throwable + ")");
             try {
                 Thread.sleep(NewCrashHandlerContentProvider.POST_DELAY_MILLIS);
             } catch (Throwable t) {

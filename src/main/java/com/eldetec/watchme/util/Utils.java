@@ -114,7 +114,7 @@ public class Utils {
 
     public static boolean isEmailValid(String email)
     {
-        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$",
+        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$",
                 Pattern.CASE_INSENSITIVE).matcher(email).matches();
     }
 
@@ -164,8 +164,12 @@ public class Utils {
                     buddyItemList.add(documentSnapshot.toObject(Buddy.class));
                 }
             }
-            if (listener != null)
-                listener.OnSuccess(buddyItemList);
+            if (listener != null) {
+                if (task.isSuccessful())
+                    listener.OnSuccess(buddyItemList);
+                else
+                    listener.onFailed(task.getException());
+            }
         });
     }
 
@@ -244,7 +248,7 @@ public class Utils {
                         MyApplication.mFirestoreUser.add(user).addOnCompleteListener(task12 -> {
                             if (task12.isSuccessful()) {
                                 MyApplication.utils.saveToPreference(activity, activity.getString(R.string.email), email);
-                                MyApplication.utils.saveToPreference(activity, activity.getString(R.string.password), password);
+                                MyApplication.utils.remove(activity, activity.getString(R.string.password));
                                 MyApplication.utils.saveToPreference(activity, activity.getString(R.string.user_type), userType);
                                 MyApplication.utils.saveToPreference(activity, activity.getString(R.string.name), name);
                                 MyApplication.utils.saveToPreference(activity, activity.getString(R.string.buddy), buddy.getBuddy());
@@ -317,7 +321,7 @@ public class Utils {
     public static void generateStreakForOldUser(Context context, String emailAddress, OnCompletedListener onCompleteListener) {
         if (context != null)
             LoadingDialog.startLoading(context);
-        MyApplication.mFirestoreLinks.whereEqualTo(context.getString(R.string.email).toLowerCase(), emailAddress)
+        MyApplication.mFirestoreLinks.whereEqualTo(MyApplication.mContext.getString(R.string.email).toLowerCase(), emailAddress)
                 .whereGreaterThanOrEqualTo("status", 2).get(Source.SERVER).addOnCompleteListener(task -> {
             LoadingDialog.endLoading();
             if (task.isSuccessful()) {
@@ -355,13 +359,15 @@ public class Utils {
                                     onCompleteListener.OnSuccess();
                             } else {
                                 if (onCompleteListener != null)
-                                    onCompleteListener.onFailed(task.getException());
+                                    onCompleteListener.onFailed(task12.getException());
                             }
                         });
                     }
 
                     @Override
                     public void onFailed(Exception e) {
+                        if (onCompleteListener != null)
+                            onCompleteListener.onFailed(e);
                     }
                 });
 
@@ -405,6 +411,8 @@ public class Utils {
                             if (onReceiveUrgeInfo != null)
                                 onReceiveUrgeInfo.onNoDataOrFailed();
                         }
+                    } else if (onReceiveUrgeInfo != null) {
+                        onReceiveUrgeInfo.onNoDataOrFailed();
                     }
                 });
     }
@@ -459,7 +467,7 @@ public class Utils {
                                         Toast.makeText(activity, R.string.user_logged_in_with_buddy_account_alert, Toast.LENGTH_SHORT).show();
                                     } else {
                                         MyApplication.utils.saveToPreference(activity, activity.getString(R.string.email), email);
-                                        MyApplication.utils.saveToPreference(activity, activity.getString(R.string.password), password);
+                                        MyApplication.utils.remove(activity, activity.getString(R.string.password));
                                         MyApplication.utils.saveToPreference(activity,
                                                 activity.getString(R.string.user_type), user.getType());
                                         MyApplication.utils.saveToPreference(activity, activity.getString(R.string.name), user.getName());
@@ -691,7 +699,7 @@ public class Utils {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         notificationIntent.putExtra("INTERCEPTOR_KEYWORD",tag);
         final PendingIntent resultPendingIntent =
-                PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(mContext, "notification_interceptor")

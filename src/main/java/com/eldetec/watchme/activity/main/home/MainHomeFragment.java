@@ -196,23 +196,24 @@ public class MainHomeFragment extends Fragment {
     }
 
     /**
-     * With no stored streak start, counts whole days from the last suspicious date; otherwise uses
-     * the streak fragment's count from logged incidents.
+     * With no stored streak start, counts whole days from the last suspicious date (none while it
+     * is not stored); otherwise uses the streak fragment's count from logged incidents.
      */
     private int getCurrentStreak() {
         PreferenceUtil preferenceUtil = new PreferenceUtil();
         if (!MyApplication.utils.contain(MyApplication.getInstance(), "STREAK_START_TIME")) {
-            long lastestSuspiciousDate = preferenceUtil.getLongFromPreference(MyApplication.getInstance(), "LASTEST_SUSPICIOUS", -1);
+            long lastestSuspiciousDate = preferenceUtil.getLongFromPreference(MyApplication.getInstance(), "LASTEST_SUSPICIOUS", System.currentTimeMillis());
 
             Calendar calendarStart = Calendar.getInstance();
             Calendar calendarEnd = Calendar.getInstance();
             calendarStart.setTimeInMillis(lastestSuspiciousDate);
             // Both ends are moved to midnight so the count is in calendar days: yesterday 23:00 to
-            // today 01:00 gives 1, not 0.
+            // today 01:00 gives 1, not 0. Rounding keeps a day that a daylight saving change made
+            // an hour short.
             Utils.setTimeToMidnight(calendarStart);
             Utils.setTimeToMidnight(calendarEnd);
             long diff = calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis();
-            return (int) TimeUnit.MILLISECONDS.toDays(diff);
+            return (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
         }
         return MainStreakFragment.getCurrentStreak();
     }

@@ -201,7 +201,8 @@ public class MainStreakFragment extends Fragment {
         Utils.setTimeToMidnight(calendarStart);
         Utils.setTimeToMidnight(calendarEnd);
         long diff = calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis();
-        return (int) TimeUnit.MILLISECONDS.toDays(diff);
+        // Rounded, as a daylight saving change makes a day an hour shorter or longer.
+        return (int) Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
     }
 
     @Override
