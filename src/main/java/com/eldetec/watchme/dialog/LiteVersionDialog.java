@@ -28,7 +28,7 @@ public class LiteVersionDialog extends BaseDialog<LayoutLiteVersionDialogBinding
 
         TextView textView = dialog.findViewById(R.id.tvEmail);
         // The user's email is read each time the dialog is shown.
-        String email = MyApplication.getInstance().getUser_2().getEmail();
+        String email = MyApplication.getInstance().getLiveUser().getEmail();
         textView.setText(email);
 
         // Locale.US keeps format output independent of the device locale.

@@ -144,7 +144,7 @@ public class LogIncidentDialog extends Dialog {
             } else if (selectedId == R.id.rbRelapse) {
                 data.setType(2);
             }
-            data.setUser(MyApplication.getInstance().getUser_2().getEmail());
+            data.setUser(MyApplication.getInstance().getLiveUser().getEmail());
             data.setName(editText.getText().toString().trim());
             data.setTime(new Date());
             FirebaseUtils.addIncident(data, new FirebaseUtils.OnCompleteListener() {

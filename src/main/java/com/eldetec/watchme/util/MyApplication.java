@@ -126,7 +126,7 @@ public class MyApplication extends Application {
     /**
      * The user of the last getLiveUserAsync, or null before it.
      */
-    public User getUser_2() {
+    public User getLiveUser() {
         return user;
     }
 

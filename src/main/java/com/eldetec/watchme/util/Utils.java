@@ -850,7 +850,7 @@ public class Utils {
     }
 
     public static void updateUserInfo() {
-        User user = MyApplication.getInstance().getUser_2();
+        User user = MyApplication.getInstance().getLiveUser();
 
         if (user != null) {
             Bugfender.setDeviceString("email", user.getEmail());

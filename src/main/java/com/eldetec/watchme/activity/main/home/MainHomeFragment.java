@@ -226,10 +226,10 @@ public class MainHomeFragment extends Fragment {
         } else {
             // Shows the trial end date only when the user and its end date are known; otherwise
             // the status text is hidden.
-            User user = MyApplication.getInstance().getUser_2();
+            User user = MyApplication.getInstance().getLiveUser();
             if (user != null && user.getTrialEndDate() != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy", Locale.US);
-                Date trialEndDate = MyApplication.getInstance().getUser_2().getTrialEndDate();
+                Date trialEndDate = MyApplication.getInstance().getLiveUser().getTrialEndDate();
                 viewDataBinding.tvActiveStatus.setText(String.format(Locale.US, getString(R.string.freetrial_message), sdf.format(trialEndDate)));
                 viewDataBinding.tvGoSite.setText(R.string.go_to_my_account);
             } else {
