@@ -56,7 +56,7 @@ public class RealmUtils implements AutoCloseable {
             Realm.init(MyApplication.getInstance());
             realm = Realm.getDefaultInstance();
             // Runs inside a transaction because Realm allows writes only in one.
-            realm.executeTransaction(realm1 -> realm1.deleteAll());
+            realm.executeTransaction(realm -> realm.deleteAll());
 
             LogWrapper.i("realm-error","realm instance: " + realm.getPath());
         }

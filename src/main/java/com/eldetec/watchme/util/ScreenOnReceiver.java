@@ -63,7 +63,7 @@ public class ScreenOnReceiver extends BroadcastReceiver {
             boolean shouldStartMyLauncherService = false;
 
             //OST
-            OneTimeWorkRequest diverActivityResolver = new OneTimeWorkRequest.Builder(ProcessOSTWorker.class).addTag("ProcessOSTWorker").build();
+            OneTimeWorkRequest processOST = new OneTimeWorkRequest.Builder(ProcessOSTWorker.class).addTag("ProcessOSTWorker").build();
             OneTimeWorkRequest killApp = new OneTimeWorkRequest.Builder(KillAppWorker.class).addTag("KillAppWorker").build();
             Log.e("'devgg", "android.intent.action.SCREEN_OFF");
 
@@ -107,7 +107,7 @@ public class ScreenOnReceiver extends BroadcastReceiver {
             // neither, nothing is enqueued.
             WorkContinuation workContinuation = null;
             if (shouldStartServiceOST) {
-                workContinuation = WorkManager.getInstance().beginWith(diverActivityResolver);
+                workContinuation = WorkManager.getInstance().beginWith(processOST);
             }
             if (shouldStartMyLauncherService) {
                 if (workContinuation == null) {

@@ -147,9 +147,9 @@ public class Utils {
             ((Activity)context).finish();
 
         } else {
-            Intent intent1 = new Intent(context, MainActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            context.startActivity(intent1);
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            context.startActivity(intent);
             ((Activity)context).finish();
         }
     }
@@ -245,8 +245,8 @@ public class Utils {
                         user.setAppVersion("2.51");
 
                         MyApplication.mFirestoreBuddy.add(buddy);
-                        MyApplication.mFirestoreUser.add(user).addOnCompleteListener(task12 -> {
-                            if (task12.isSuccessful()) {
+                        MyApplication.mFirestoreUser.add(user).addOnCompleteListener(addUserTask -> {
+                            if (addUserTask.isSuccessful()) {
                                 MyApplication.utils.saveToPreference(activity, activity.getString(R.string.email), email);
                                 MyApplication.utils.remove(activity, activity.getString(R.string.password));
                                 MyApplication.utils.saveToPreference(activity, activity.getString(R.string.user_type), userType);
@@ -259,15 +259,15 @@ public class Utils {
                                 else
                                     checkPermissionAndGoNextScreen(activity);
                             } else {
-                                Log.e("dev", task12.getException().getMessage());
+                                Log.e("dev", addUserTask.getException().getMessage());
                                 Toast.makeText(activity, activity.getString(R.string.signup_failed), Toast.LENGTH_LONG).show();
                             }
                         });
                         Map<String, Object> map = new HashMap<>();
                         map.put("user", email);
                         map.put("startTime", new Date());
-                        MyApplication.mFirebaseFirestoreIncidents.document(email).set(map).addOnCompleteListener(task1 -> {
-                            if (task1.isSuccessful()) {
+                        MyApplication.mFirebaseFirestoreIncidents.document(email).set(map).addOnCompleteListener(startTimeTask -> {
+                            if (startTimeTask.isSuccessful()) {
                                 new PreferenceUtil().saveLongToPreference(MyApplication.getInstance(), "STREAK_START_TIME", System.currentTimeMillis());
                             }
                         });
@@ -353,13 +353,13 @@ public class Utils {
                         Map<String, Object> userMap = new HashMap<>();
                         userMap.put("streak.bestStreak", streak.getBestStreak());
                         userMap.put("streak.lastSuspiciousTime", streak.getLastSuspiciousTime());
-                        MyApplication.mFirestoreUser.document(docId).update(userMap).addOnCompleteListener(task12 -> {
-                            if (task12.isSuccessful()) {
+                        MyApplication.mFirestoreUser.document(docId).update(userMap).addOnCompleteListener(updateTask -> {
+                            if (updateTask.isSuccessful()) {
                                 if (onCompleteListener != null)
                                     onCompleteListener.OnSuccess();
                             } else {
                                 if (onCompleteListener != null)
-                                    onCompleteListener.onFailed(task12.getException());
+                                    onCompleteListener.onFailed(updateTask.getException());
                             }
                         });
                     }

@@ -145,7 +145,7 @@ public class MainStreakFragment extends Fragment {
             logIncidentDialog.show();
         });
         rvTopIncidents.setAdapter(topIncidentsAdapter);
-        mainView.findViewById(R.id.tvSeeAllIncidents).setOnClickListener(view12 -> {
+        mainView.findViewById(R.id.tvSeeAllIncidents).setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), StreakSeeAllActivity.class));
         });
     }
@@ -259,12 +259,12 @@ public class MainStreakFragment extends Fragment {
                     dayCal.setTime(incidentTbl.getTime());
                     Utils.setTimeToMidnight(dayCal);
                     if (datesMap.containsKey(dayCal.getTime())) {
-                        int key = incidentTbl.getType();
+                        int type = incidentTbl.getType();
                         // a day already marked with type 2 keeps that mark
                         if (datesMap.get(dayCal.getTime()) == 2) {
                             continue;
                         } else {
-                            datesMap.put(dayCal.getTime(), key);
+                            datesMap.put(dayCal.getTime(), type);
                         }
                     }
                 }
@@ -274,9 +274,9 @@ public class MainStreakFragment extends Fragment {
                 }
 
                 // HashMap order is arbitrary, so days are sorted oldest first for the grid.
-                Collections.sort(processStreakDays, (streakDay, t1) -> {
-                    long o1DateTime = streakDay.getTime().getTime();
-                    long o2DateTime = t1.getTime().getTime();
+                Collections.sort(processStreakDays, (o1, o2) -> {
+                    long o1DateTime = o1.getTime().getTime();
+                    long o2DateTime = o2.getTime().getTime();
                     if (o1DateTime > o2DateTime) {
                         return 1;
                     } else if (o1DateTime == o2DateTime) {
@@ -331,20 +331,20 @@ public class MainStreakFragment extends Fragment {
         }
 
         @Override
-        protected void onProgressUpdate(Integer... lines) {
-            super.onProgressUpdate(lines);
+        protected void onProgressUpdate(Integer... stages) {
+            super.onProgressUpdate(stages);
             // Stage numbers must match the publishProgress calls: 1 grid, 2 current streak, 3 top
             // incidents.
-            int line = lines[0];
-            if (line == 1) {
+            int stage = stages[0];
+            if (stage == 1) {
                 streakDays.clear();
                 streakDays.addAll(processStreakDays);
                 gridDaysAdapter.notifyDataSetChanged();
             }
-            if (line == 2) {
+            if (stage == 2) {
                 calculateAndShowStreak();
             }
-            if (line == 3) {
+            if (stage == 3) {
                 populateTopIncidentData(processTopIncidents);
             }
         }

@@ -61,9 +61,9 @@ public class StreakDay {
      * "Mon" gives "MO". If the name is shorter than two chars, the previous label is kept.
      */
     public void calculateTimeStr() {
-        String strMonth = new SimpleDateFormat("EEE", Locale.getDefault()).format(time);
-        if (!TextUtils.isEmpty(strMonth) && strMonth.length() >= 2) {
-            timeStr = strMonth.substring(0, 2).toUpperCase();
+        String weekdayName = new SimpleDateFormat("EEE", Locale.getDefault()).format(time);
+        if (!TextUtils.isEmpty(weekdayName) && weekdayName.length() >= 2) {
+            timeStr = weekdayName.substring(0, 2).toUpperCase();
         }
     }
 }
