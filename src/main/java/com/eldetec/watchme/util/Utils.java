@@ -80,6 +80,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 public class Utils {
@@ -341,7 +342,7 @@ public class Utils {
                     Collections.sort(linkList);
                     lastSuspiciousTime = linkList.get(linkList.size() - 1).getTime();
                     for (int i = 0; i < linkList.size() - 1; i++) {
-                        int streak = (int) ((linkList.get(i + 1).getTime() - linkList.get(i).getTime()) / 86400000);
+                        int streak = (int) ((linkList.get(i + 1).getTime() - linkList.get(i).getTime()) / TimeUnit.DAYS.toMillis(1));
                         if (streak > bestStreak)
                             bestStreak = streak;
                     }
@@ -651,9 +652,7 @@ public class Utils {
         } catch (final PackageManager.NameNotFoundException e) {
             ai = null;
         }
-        final String applicationName = (String) (ai != null ? ai : "(unknown)");
-
-        return applicationName;
+        return ai != null ? ai : "(unknown)";
 
     }
 
@@ -682,7 +681,7 @@ public class Utils {
                 .build();
         Uri soundUri = Uri.parse("android.resource://" + mContext.getPackageName() + "/2131755009");
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel =
                     new NotificationChannel(
                             "notification_interceptor", "Pornsite interceptor", NotificationManager.IMPORTANCE_HIGH);

@@ -30,13 +30,11 @@ import com.eldetec.watchme.util.Utils;
 
 import io.realm.RealmResults;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -156,8 +154,7 @@ public class MainStreakFragment extends Fragment {
         gridDaysAdapter = new GridDaysAdapter(streakDays, getContext());
         // Seven columns, one row for the week built in the background task.
         rvDays.setLayoutManager(new GridLayoutManager(getContext(), 7));
-        RecyclerView rvStreakDays = mainView.findViewById(R.id.rvDays);
-        rvStreakDays.setAdapter(gridDaysAdapter);
+        rvDays.setAdapter(gridDaysAdapter);
     }
 
     /**
@@ -173,8 +170,6 @@ public class MainStreakFragment extends Fragment {
     private void calculateAndShowStreak() {
         TextView tvCurrentStreak = mainView.findViewById(R.id.tvCurrentStreak);
         int currentStreak = getCurrentStreak();
-        NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
-        format.setMaximumFractionDigits(0);
 
         //show in streak screen
         tvCurrentStreak.setText(String.format("%s", String.valueOf(currentStreak)));
