@@ -4,13 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.eldetec.watchme.R;
-import com.eldetec.watchme.databinding.LayoutLiteVersionDialogBinding;
+import com.eldetec.watchme.databinding.DialogAccessibilityServiceApiApprovementBinding;
 
 /**
- * Yes button dismisses before calling the listener; the No button only dismisses. The Java binding
- * type differs from the layout returned by initLayout.
+ * Yes button dismisses before calling the listener; the No button only dismisses.
  */
-public class AccessibilityServiceApiApprovementDialog extends BaseDialog<LayoutLiteVersionDialogBinding> {
+public class AccessibilityServiceApiApprovementDialog extends BaseDialog<DialogAccessibilityServiceApiApprovementBinding> {
     private View.OnClickListener onClickListener;
 
     @Override
