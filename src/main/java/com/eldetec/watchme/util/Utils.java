@@ -834,7 +834,7 @@ public class Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.i("devN", "list: $path: $list");
+        Log.i("devN", "list: " + path + ": " + list);
         return list;
     }
 
